@@ -6,6 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
 import com.badam.ime.KeyboardSwitches;
@@ -597,10 +598,11 @@ public class ArabicKeyboardUtils {
             return true;
         }
         try {
-            // The mask keeps the action bits (0xff) plus IME_FLAG_NO_ENTER_ACTION (0x40000000).
-            // When that flag is set, the value matches none of the actions below, so the method
-            // falls through and returns true.
-            int enterKeyState = editorInfo.imeOptions & 0x400000ff;
+            // The mask keeps the action bits plus IME_FLAG_NO_ENTER_ACTION. When that flag is set,
+            // the value matches none of the actions below, so the method falls through and
+            // returns true.
+            int enterKeyState = editorInfo.imeOptions
+                    & (EditorInfo.IME_MASK_ACTION | EditorInfo.IME_FLAG_NO_ENTER_ACTION);
             if (enterKeyState == EditorInfo.IME_ACTION_SEND) {
                 // Returns false when the skin has its own image for this action, so the Arabic
                 // enter override is skipped.
@@ -637,9 +639,9 @@ public class ArabicKeyboardUtils {
                         com.lorrelix.softkeyboard.qatar.R.drawable.ic_arabic_selected),
                 new StateIcon<>(new int[0], "ic_arabic.png",
                         com.lorrelix.softkeyboard.qatar.R.drawable.ic_arabic)));
-        // 4 is the value of View.INVISIBLE. The third and fourth buttons get no icon here.
-        languageButton3.setButtonVisibility(4);
-        languageButton4.setButtonVisibility(4);
+        // The third and fourth buttons get no icon here.
+        languageButton3.setButtonVisibility(View.INVISIBLE);
+        languageButton4.setButtonVisibility(View.INVISIBLE);
     }
 
     public static int getPanelHeight() {
