@@ -27,6 +27,7 @@ import com.lorrelix.softkeyboard.view.NumberRowSetting;
 import com.lorrelix.sound.R;
 import com.lorrelix.view.common.LanguageButton;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -197,14 +198,14 @@ public class ArabicKeyboardUtils {
     /**
      * 构建阿拉伯语输入法键盘配置列表
      */
-    public static java.util.List<KeyboardConfig> buildKeyboardConfigs(Context context) {
+    public static List<KeyboardConfig> buildKeyboardConfigs(Context context) {
         // Order of the list: the Arabic layout, then English or French, number, symbolA, symbolB,
         // number_arabic, symbolANormal, the current global config, its extras, and finally the
         // handwriting keyboards.
         boolean isNumberShown = PrefUtils.getBoolean(
                 context, "IS_NUMBER_ROW", false
         );
-        java.util.ArrayList<KeyboardConfig> configs = new java.util.ArrayList<>();
+        ArrayList<KeyboardConfig> configs = new ArrayList<>();
         float keyWidthScale = getKeyWidthScale(context);
         if (isNumberShown) {
             // Layout types 0 to 4 are handled. Any other value adds no "arabic" config.
