@@ -55,12 +55,12 @@ public class ArabicKeyboardUtils {
         if (isArabicType) {
             if (SkinManager.isCustomSkin()) {
                 Map<String, KeyInfo> map = SkinManager.getKeyInfoMap();
-                KeyInfo delKi = map.get(keyboardType + "-5");
+                KeyInfo deleteKeyInfo = map.get(keyboardType + "-5");
                 // The custom-skin path is taken if either this keyboard's own delete KeyInfo or
                 // the generic "-5" entry exists. If the keyboard's own entry names a fore icon,
                 // the skin's delete icon is left untouched.
-                if (delKi != null || map.get("-5") != null) {
-                    if (delKi == null || TextUtils.isEmpty(delKi.getForeIconName())) {
+                if (deleteKeyInfo != null || map.get("-5") != null) {
+                    if (deleteKeyInfo == null || TextUtils.isEmpty(deleteKeyInfo.getForeIconName())) {
                         try {
                             // Default resource 0 is passed. Any exception falls back to the path
                             // that mirrors the generic icon.
@@ -95,44 +95,44 @@ public class ArabicKeyboardUtils {
         // backspace or enter image.
         if (!SkinManager.hasSkinImage(BaseApp.appContext, keyIcon)) {
             if ("ic_key_delete_arabic.png".equals(keyIcon)) {
-                Drawable delDt;
+                Drawable deleteIcon;
                 if (SkinManager.useTintedIcons) {
                     // With tinted icons the image is mirrored first and then tinted with the key
                     // text colour. Tinting is skipped when mirroring gave null, and then no icon
                     // is set.
-                    delDt = drawableToMirroredDrawable(SkinManager.getSkinDrawable(
+                    deleteIcon = drawableToMirroredDrawable(SkinManager.getSkinDrawable(
                             BaseApp.appContext,
                             "ic_key_backspace.png",
                             com.lorrelix.softkeyboard.qatar.R.drawable.sym_keyboard_delete_before
                     ));
-                    if (delDt != null) {
-                        delDt = SkinManager.tintDrawable(delDt, SkinManager.getCurrentSkin().getKeyTextColor());
+                    if (deleteIcon != null) {
+                        deleteIcon = SkinManager.tintDrawable(deleteIcon, SkinManager.getCurrentSkin().getKeyTextColor());
                     }
                 } else {
-                    delDt = bitmapToMirroredDrawable(SkinManager.getSkinBitmap(BaseApp.appContext, "ic_key_backspace.png"));
+                    deleteIcon = bitmapToMirroredDrawable(SkinManager.getSkinBitmap(BaseApp.appContext, "ic_key_backspace.png"));
                 }
-                if (delDt != null) {
-                    keyboard.setDeleteIcon(delDt);
+                if (deleteIcon != null) {
+                    keyboard.setDeleteIcon(deleteIcon);
                 }
             }
             // The enter icon is replaced only when the editor's action has no dedicated skin
             // image; see shouldUseDefaultEnter.
             if ("ic_key_enter_arabic.png".equals(keyIcon) && enterIconOverride) {
-                Drawable enterDt;
+                Drawable enterIcon;
                 if (SkinManager.useTintedIcons) {
-                    enterDt = drawableToMirroredDrawable(SkinManager.getSkinDrawable(
+                    enterIcon = drawableToMirroredDrawable(SkinManager.getSkinDrawable(
                             BaseApp.appContext,
                             "ic_key_enter.png",
                             com.lorrelix.softkeyboard.qatar.R.drawable.sym_keyboard_return
                     ));
-                    if (enterDt != null) {
-                        enterDt = SkinManager.tintDrawable(enterDt, SkinManager.getCurrentSkin().getKeyTextColor());
+                    if (enterIcon != null) {
+                        enterIcon = SkinManager.tintDrawable(enterIcon, SkinManager.getCurrentSkin().getKeyTextColor());
                     }
                 } else {
-                    enterDt = bitmapToMirroredDrawable(SkinManager.getSkinBitmap(BaseApp.appContext, "ic_key_enter.png"));
+                    enterIcon = bitmapToMirroredDrawable(SkinManager.getSkinBitmap(BaseApp.appContext, "ic_key_enter.png"));
                 }
-                if (enterDt != null) {
-                    keyboard.setEnterIcon(enterDt);
+                if (enterIcon != null) {
+                    keyboard.setEnterIcon(enterIcon);
                 }
             }
         } else {
@@ -143,19 +143,19 @@ public class ArabicKeyboardUtils {
                 return;
             }
             if ("ic_key_enter_arabic.png".equals(keyIcon) && enterIconOverride) {
-                Drawable temp = SkinManager.getSkinDrawable(BaseApp.appContext,
+                Drawable arabicIcon = SkinManager.getSkinDrawable(BaseApp.appContext,
                         "ic_key_enter_arabic.png",
                         com.lorrelix.softkeyboard.qatar.R.drawable.sym_keyboard_return);
-                if (temp != null) {
-                    keyboard.setEnterIcon(temp);
+                if (arabicIcon != null) {
+                    keyboard.setEnterIcon(arabicIcon);
                 }
             }
             if ("ic_key_delete_arabic.png".equals(keyIcon)) {
-                Drawable temp = SkinManager.getSkinDrawable(BaseApp.appContext,
+                Drawable arabicIcon = SkinManager.getSkinDrawable(BaseApp.appContext,
                         "ic_key_delete_arabic.png",
                         com.lorrelix.softkeyboard.qatar.R.drawable.sym_keyboard_delete_after);
-                if (temp != null) {
-                    keyboard.setDeleteIcon(temp);
+                if (arabicIcon != null) {
+                    keyboard.setDeleteIcon(arabicIcon);
                 }
             }
         }
@@ -169,13 +169,13 @@ public class ArabicKeyboardUtils {
             return null;
         }
         try {
-            Matrix m = new Matrix();
+            Matrix matrix = new Matrix();
             // A negative x scale flips the image horizontally. Any failure is reported to Bugly
             // and yields null, and callers skip setting the icon on null.
-            m.preScale(-1, 1);
-            Bitmap dst = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
-                    bitmap.getHeight(), m, true);
-            return new BitmapDrawable(BaseApp.appContext.getResources(), dst);
+            matrix.preScale(-1, 1);
+            Bitmap mirrored = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
+                    bitmap.getHeight(), matrix, true);
+            return new BitmapDrawable(BaseApp.appContext.getResources(), mirrored);
         } catch (Exception e) {
             CrashReport.postCatchedException(e);
             return null;
